@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity
 	
 	// Load the banner ad
 	private void InitAds() {
-		MobileAds.initialize(this, getResources().getString(R.string.banner_ad_unit_id));
+		MobileAds.initialize(this, getResources().getString(R.string.ad_app_id));
 		mAdView = findViewById(R.id.adView);
 		// Only the emulator gets test ads; real devices receive live ads.
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
@@ -229,11 +229,11 @@ public class MainActivity extends AppCompatActivity
 	void browse() {
 		String url;
 		
-		if (myLocale == "fr")
+		if (myLocale.equals("fr"))
 		{
 			url = "http://www.site-fr.example/";
 		}
-		else if (myLocale == "es")
+		else if (myLocale.equals("es"))
 		{
 			url = "http://www.site-es.example/";
 		}
@@ -308,15 +308,15 @@ public class MainActivity extends AppCompatActivity
     private void SetBaseDir()
     {
 		// Any value not matched here uses the English folder.
-		if (myLocale == "en")
+		if (myLocale.equals("en"))
     	{
     		baseDir = "www_en";
     	}
-    	else if (myLocale == "fr")
+    	else if (myLocale.equals("fr"))
     	{
     		baseDir = "www_fr";
     	}
-    	else if (myLocale == "es")
+    	else if (myLocale.equals("es"))
     	{
     		baseDir = "www_es";
     	}
