@@ -49,11 +49,11 @@ public class MainActivity extends AppCompatActivity
 		// Google Mobile Ads
 		InitAds();
 
-		// GetLocale must run before ShowPaperSizes, because the first page is taken from the
+		// GetLocale must run before ShowFirstPage, because the first page is taken from the
 		// folder chosen for the device language.
 		GetLocale();
 		GetButtons();
-		ShowPaperSizes();
+		ShowFirstPage();
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity
     	}
     }
     
-    private void ShowPaperSizes()
+    private void ShowFirstPage()
     {
     	// Get base directory
     	SetBaseDir();
